@@ -170,7 +170,7 @@ public class CMDParamDesc extends AbstractDeviceCommand implements ICommandHelp 
                 // Other constraints print their description with each ", " turned into an indented
                 // new line; "min 0, max 10" becomes "min 0", a line break, two tabs, then "max
                 // 10".
-                sb.append(c.getDescription().replace(", ", "\n\t\t")); //$NON-NLS-1$ //$NON-NLS-2$
+                sb.append(c.getDescription().replace(", ", "\n\t\t")).append("\n"); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
         if (showValue) {

@@ -51,7 +51,7 @@ public class CMDRaw extends AbstractDeviceCommand implements ICommandHelp {
 					// two-byte body.
 					byte[] bodyBytes = new byte[cmdValues.length - 1];
 					for (int i=0; i<cmdValues.length-1; i++) {
-						bodyBytes[i] = Byte.parseByte(cmdValues[i+1], 16);
+						bodyBytes[i] = (byte) Integer.parseInt(cmdValues[i+1], 16);
 					}
 					
 					// The slot is offset by 16, so slot 3 is sent as 19.

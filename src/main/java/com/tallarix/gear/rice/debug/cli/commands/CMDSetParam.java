@@ -35,9 +35,9 @@ public class CMDSetParam extends AbstractDeviceCommand implements ICommandHelp {
 							index = StringParseUtils.parseInt(idParts[3]);
 						}
 						
-						// Only indexes above the element count are rejected here.
-						if (index > param.getElementCount()) {
-							return "Index out of range (" + index + " > " + param.getElementCount();
+						// Indexes at or above the element count are rejected here.
+						if (index >= param.getElementCount()) {
+							return "Index out of range (" + index + " >= " + param.getElementCount();
 						}
 						
 						switch (param.getType()) {
