@@ -104,9 +104,5 @@ public abstract class SessionTestBase {
 			out.flush();
 			return readToPrompt();
 		}
-
-		void close() throws IOException {
-			socket.close();
-		}
 	}
 }
