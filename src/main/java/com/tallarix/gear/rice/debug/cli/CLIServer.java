@@ -4,6 +4,7 @@ import com.tallarix.gear.device.debug.DebugInfoFactory;
 import com.tallarix.gear.device.debug.IDebugInfo;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Collection;
@@ -11,7 +12,7 @@ import java.util.LinkedList;
 
 public class CLIServer implements Runnable {
 	private volatile Thread serverThread;
-	private ServerSocket serverSocket;
+	private volatile ServerSocket serverSocket;
 	private Collection<CLISession> sessions = new LinkedList<CLISession>();
 	private int port = 0;
 
@@ -31,7 +32,7 @@ public class CLIServer implements Runnable {
 		serverThread.start();
 	}
 
-	public void deactivate() {
+	public synchronized void deactivate() {
 		serverThread = null;
 		CLISession[] sessionArray = null;
 		synchronized (this) {
@@ -61,20 +62,22 @@ public class CLIServer implements Runnable {
 					try {
 						Socket sock = socket.accept();
 						if (sock != null) {
-							CLISession session = new CLISession(sock) {
-								@Override
-								public void close() {
-									try {
-										super.close();
-									} finally {
-										synchronized (CLIServer.this) {
-											CLIServer.this.sessions.remove(this);
+							// Held while the session starts, so a session that closes at once
+							// is added before it removes itself.
+							synchronized (this) {
+								CLISession session = new CLISession(sock) {
+									@Override
+									public void close() {
+										try {
+											super.close();
+										} finally {
+											synchronized (CLIServer.this) {
+												CLIServer.this.sessions.remove(this);
+											}
 										}
 									}
-								}
 
-							};
-							synchronized (this) {
+								};
 								sessions.add(session);
 							}
 						}
@@ -90,7 +93,16 @@ public class CLIServer implements Runnable {
 				}
 
 				try {
-					serverSocket = new ServerSocket(port);
+					// Only this machine may connect: sessions take no credentials.
+					ServerSocket bound = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+					synchronized (this) {
+						// A deactivate that came in while binding has not seen this socket.
+						if (serverThread == Thread.currentThread()) {
+							serverSocket = bound;
+						} else {
+							bound.close();
+						}
+					}
 					if (info != null) {
 						info.reportMessage("openGear CLI: Acive on port " + port);
 					}

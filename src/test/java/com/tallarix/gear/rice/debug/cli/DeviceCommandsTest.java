@@ -42,6 +42,7 @@ public class DeviceCommandsTest extends SessionTestBase {
 		Client c = new Client(port);
 		assertEquals("OGP packet to 2 from 17 type 4A: 00 05 21 02 FF FF\n", c.send("raw 127.0.0.1:1 4A 00 05 21 02 FF FF"));
 		assertTrue(c.send("raw 127.0.0.1:3 4A 00").startsWith("usage: raw"));
+		assertTrue(c.send("raw 127.0.0.1:1").startsWith("usage: raw"));
 	}
 
 	@Test

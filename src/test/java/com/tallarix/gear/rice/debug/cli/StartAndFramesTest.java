@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
+
+import java.net.ConnectException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.Socket;
+import java.util.Collections;
 
 public class StartAndFramesTest extends SessionTestBase {
 
@@ -17,6 +25,17 @@ public class StartAndFramesTest extends SessionTestBase {
 		Client second = new Client(cliPort);
 		assertEquals("Welcome to openGear\n", first.welcome);
 		assertEquals("current use: 127.0.0.1", second.send("use 127.0.0.1").trim());
+		for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+				if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+					try {
+						new Socket(address, cliPort).close();
+						fail("served on " + address);
+					} catch (ConnectException refused) {
+					}
+				}
+			}
+		}
 		cli.deactivate();
 		assertNull(first.readToPrompt());
 		assertNull(second.readToPrompt());

@@ -36,7 +36,7 @@ public class CMDRaw extends AbstractDeviceCommand implements ICommandHelp {
 		String[] splitCommand = this.splitCommand(cmd);
 		if (splitCommand != null) {
 			String[] idParts = this.getIDParts(session, (splitCommand.length > 1 ? splitCommand[1] : "" ));
-			if (idParts.length > 1 && idParts[1].length() > 0) {
+			if (idParts.length > 1 && idParts[1].length() > 0 && splitCommand.length > 2) {
 								
 				Device dev = getDevice(idParts[0], StringParseUtils.parseInt(idParts[1]));
 				

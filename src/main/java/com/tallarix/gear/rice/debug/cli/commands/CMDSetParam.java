@@ -62,9 +62,9 @@ public class CMDSetParam extends AbstractDeviceCommand implements ICommandHelp {
 										}
 										currentValue = (currentValue == null ? valStr : currentValue + " " + valStr);
 										
-										// A closing quote preceded by a backslash does not end the
-										// value.
-										if (valStr.endsWith("\"") && !valStr.endsWith("\\\"")) {
+										// A closing quote preceded by a backslash, or the opening
+										// quote alone, does not end the value.
+										if (valStr.endsWith("\"") && !valStr.endsWith("\\\"") && currentValue.length() > 1) {
 											waitingForCloseQuote = false;
 											done = true;
 										}
@@ -81,6 +81,10 @@ public class CMDSetParam extends AbstractDeviceCommand implements ICommandHelp {
 											values.add(currentValue);
 											currentValue = null;
 										}
+									}
+									// A quote left open takes the rest of the text as it was typed.
+									if (currentValue != null) {
+										values.add(currentValue);
 									}
 									
 									((ParamString) param).requestChange(values.toArray(new String[values.size()]));
