@@ -102,16 +102,16 @@ public class CLISession extends AbstractCLISession implements Runnable, ICommand
 					} catch (IOException e1) {
 					}
 				} catch (IOException e) {
-					if (writer instanceof PrintWriter) {
-						e.printStackTrace((PrintWriter) writer);
+					if (writer != null) {
+						e.printStackTrace(writer);
 					} else {
 						e.printStackTrace();
 					}
 
 				} catch (RuntimeException ex) {
 
-					if (writer instanceof PrintWriter) {
-						((PrintWriter) writer).println("Exception: " + ex.getClass().getName() + " " + ex.getMessage());
+					if (writer != null) {
+						writer.println("Exception: " + ex.getClass().getName() + " " + ex.getMessage());
 					}
 				}
 			}

@@ -110,9 +110,8 @@ public class CMDParamDesc extends AbstractDeviceCommand implements ICommandHelp 
         if (showDescriptor) {
             sb.append("Descriptor:\n"); //$NON-NLS-1$
             sb.append("Type:\t"); //$NON-NLS-1$
-            final int pt = p.getType();
             // Type codes not listed here leave the Type line empty.
-            switch (pt) {
+            switch (p.getType()) {
             case 2: {
                 sb.append("INT16"); //$NON-NLS-1$
                 break;
@@ -204,8 +203,7 @@ public class CMDParamDesc extends AbstractDeviceCommand implements ICommandHelp 
                 String myValAsStr = p.getValueAsString(0);
                 Object pVal = p.getValue(0);
                 String myVal = pVal==null?"null":pVal.toString(); //$NON-NLS-1$
-                // The cast selects append(Object), which prints "null" for a null value.
-                sb.append((Object) p.getValue(0));
+                sb.append(p.getValue(0));
                 if (!myVal.equals(myValAsStr)) {
                     sb.append("\t("); //$NON-NLS-1$
                     sb.append(myValAsStr);
