@@ -85,14 +85,14 @@ public class CMDListDevices extends AbstractDeviceCommand implements ICommandHel
             return;
         }
         // Null table entries are dropped before sorting, so the comparator never sees null.
-        final List<Device> dev = new ArrayList<Device>(dt.size());
+        final List<Device> devices = new ArrayList<Device>(dt.size());
         for (Device d : dt) {
             if (d!=null) {
-                dev.add(d);
+                devices.add(d);
             }
         }        
         // Rows are printed in ascending slot order whatever order the table iterates in.
-        Collections.sort(dev, new Comparator<Device>() {
+        Collections.sort(devices, new Comparator<Device>() {
             public int compare(Device o1, Device o2) {
                 // Comparing boxed Integers avoids the overflow that subtracting slot numbers could
                 // cause.
@@ -102,7 +102,7 @@ public class CMDListDevices extends AbstractDeviceCommand implements ICommandHel
         writer.writeLine(new StringBuilder("Listing devices on").append(" ").append(frame.getLongName()).toString()); //$NON-NLS-1$ //$NON-NLS-2$
         writer.writeLine("SLOT\tBASE NAME\tSLOT NAME\tSTATE"); //$NON-NLS-1$
         writer.writeLine("====\t=========\t=========\t====="); //$NON-NLS-1$
-        for (Device d : dev) {
+        for (Device d : devices) {
             if (d==null) continue;
             // STATE is OFFLINE when not online, INIT-REQUIRED when online but not initialized, and
             // otherwise ONLINE.

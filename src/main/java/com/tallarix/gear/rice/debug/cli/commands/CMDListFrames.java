@@ -26,11 +26,11 @@ public class CMDListFrames extends AbstractDeviceCommand implements ICommandHelp
             final String cmd) throws IOException {
         final String[] splitCommand = splitCommand(cmd);
         if (splitCommand != null) { 
-            String regex = null;
+            String nameFilter = null;
             if (splitCommand.length>1) { 
                 // The filter is everything after the first space, so multi-word names work;
                 // "lframe Main Rack" filters on "Main Rack".
-                regex = cmd.substring(cmd.indexOf(" ")).trim(); //$NON-NLS-1$
+                nameFilter = cmd.substring(cmd.indexOf(" ")).trim(); //$NON-NLS-1$
             }
             final DashboardSettings settings = DashboardSettings.getFrameConnectionManager();
             // With no connection manager or frame list, null is returned before any header is
@@ -51,7 +51,7 @@ public class CMDListFrames extends AbstractDeviceCommand implements ICommandHelp
                 final String longName = frame.getLongName();
                 // This is a plain, case-sensitive substring test on the long name, not a regular
                 // expression. The row itself prints getName, not the long name.
-                if (regex==null||regex.trim().length()==0||longName.contains(regex)) {
+                if (nameFilter==null||nameFilter.trim().length()==0||longName.contains(nameFilter)) {
                     session.writeLine(new StringBuilder(String.valueOf(frame.getCategory())).append("\t").append(frame.getConnectionSettings().getSetting("address")).append( //$NON-NLS-1$
                         "\t  ").append(frame.getConnectionSettings().getSetting("port")). //$NON-NLS-1$
                         append("\t ").append(frame.getName()). //$NON-NLS-1$
