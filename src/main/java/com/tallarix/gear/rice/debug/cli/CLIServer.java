@@ -34,11 +34,8 @@ public class CLIServer implements Runnable {
 
 	public synchronized void deactivate() {
 		serverThread = null;
-		CLISession[] sessionArray = null;
-		synchronized (this) {
-			sessionArray = sessions.toArray(new CLISession[sessions.size()]);
-			sessions.clear();
-		}
+		CLISession[] sessionArray = sessions.toArray(new CLISession[sessions.size()]);
+		sessions.clear();
 		for (CLISession session : sessionArray) {
 			session.close();
 		}
